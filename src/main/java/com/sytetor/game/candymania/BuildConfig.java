@@ -1,0 +1,5 @@
+package com.sytetor.game.candymania;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
