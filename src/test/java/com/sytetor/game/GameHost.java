@@ -1,18 +1,26 @@
 package com.sytetor.game;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.sytetor.game.candymania.AndroidLauncher;
+import com.sytetor.game.candy.StageGame;
+import com.sytetor.game.center.DefaultGame;
 import com.sytetor.game.center.DefaultStage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
@@ -40,7 +48,8 @@ public class GameHost {
 	public GameHost start() {
 		ShadowLog.stream = System.out;
 		GdxNativesLoader.disableNativesLoading = true;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		MathUtils.random.setSeed(7);
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		launcher = controller.get();
 		graphics = (AndroidGraphics) Gdx.graphics;
@@ -83,9 +92,51 @@ public class GameHost {
 	}
 
 	public void tap(Actor a) {
-		float x = a.getWidth() / 2, y = a.getHeight() / 2;
-		com.badlogic.gdx.math.Vector2 v = a.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x, y));
+		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
 		tap(v.x, v.y);
+	}
+
+	/** Presses and releases a key on the game view. */
+	public void key(int keyCode) {
+		View view = graphics.getView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		frames(1);
+	}
+
+	public DefaultGame game() {
+		return field(launcher, "game");
+	}
+
+	/** From the title: Play, then the box of level n (1 to 16, the first page); the mission panel shows. */
+	public StageGame openLevel(int n) {
+		tap(240, 400);
+		frames(2);
+		tap(27 + (n - 1) % 4 * 110 + 50, 540 - (n - 1) / 4 * 110 + 50);
+		seconds(1.5f);
+		return (StageGame) stage();
+	}
+
+	/** Opens level n and taps its mission panel away. */
+	public StageGame startLevel(int n) {
+		StageGame level = openLevel(n);
+		tap(240, 400);
+		seconds(1);
+		return level;
+	}
+
+	/** Drags the piece of board cell i onto cell j (ids row * 8 + column, row 0 at the top). */
+	public void swap(int i, int j) {
+		drag(37 + i % 8 * 58, 589 - i / 8 * 58, 37 + j % 8 * 58, 589 - j / 8 * 58);
+	}
+
+	/** The names of the pieces on board cell i, bottom to top. */
+	public static String pieces(StageGame s, int i) {
+		HashMap<String, Array<Image>> candys = field(s, "allCandys");
+		StringBuilder names = new StringBuilder();
+		for (Image piece : candys.get(i + ""))
+			names.append(names.length() == 0 ? "" : ",").append(piece.getUserObject());
+		return names.toString();
 	}
 
 	public void drag(float x1, float y1, float x2, float y2) {

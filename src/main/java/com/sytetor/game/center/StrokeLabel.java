@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 public class StrokeLabel extends Label {
 	BitmapFont font;
 	private float strokeWidth = 1.0f;
-	private Color strokeColor = Color.BLACK;
+	private Color strokeColor = new Color(Color.BLACK);
 	BitmapFont.TextBounds bounds;
 
 	@SuppressWarnings("deprecation")
@@ -28,7 +28,7 @@ public class StrokeLabel extends Label {
 		this(text, style);
 		this.font = style.font;
 		this.strokeWidth = strokeWidth;
-		this.strokeColor = strokeColor;
+		this.strokeColor = new Color(strokeColor);
 	}
 
 	@Override
@@ -78,8 +78,7 @@ public class StrokeLabel extends Label {
 	private float[] dys = { 1, -1, 1, -1, 0, 0, 1, -1 };
 
 	public void draw(Batch batch, float parentAlpha) {
-		// This writes into strokeColor, which by default is the shared Color.BLACK constant, until
-		// a setter replaces it.
+		// strokeColor is this label's own colour, so the alpha written here stays with it.
 		strokeColor.a = getColor().a * parentAlpha;
 		float oldScaleY = font.getScaleY();
 		font.setColor(strokeColor);

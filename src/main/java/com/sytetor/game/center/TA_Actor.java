@@ -64,13 +64,13 @@ public class TA_Actor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (isVisible()) {
-			// Only frame 0 is drawn, so currentFrame has no effect on what is drawn.
-			allSprite[0].setColor(getColor());
-			allSprite[0].setPosition(getX(), getY());
-			allSprite[0].setScale(getScaleX(), getScaleY());
-			allSprite[0].setSize(getWidth(), getHeight());
-			allSprite[0].setRotation(getRotation());
-			allSprite[0].draw(batch,getColor().a * parentAlpha);
+			Sprite frame = allSprite[currentFrame];
+			frame.setColor(getColor());
+			frame.setPosition(getX(), getY());
+			frame.setScale(getScaleX(), getScaleY());
+			frame.setSize(getWidth(), getHeight());
+			frame.setRotation(getRotation());
+			frame.draw(batch,getColor().a * parentAlpha);
 		}
 	}
 
