@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -27,10 +28,13 @@ public class BoardRulesTest {
 		return names.substring(names.lastIndexOf(',') + 1);
 	}
 
-	/** Pause, Menu, then level n from the select screen. */
+	/** Pause once the board has settled, Menu, then level n from the select screen. */
 	private static void nextLevel(GameHost host, int n) {
-		host.seconds(4);
-		host.tap(447, 742);
+		Group stop = GameHost.field(host.stage(), "groupStop");
+		for (int i = 0; i < 30 && stop.getParent() == null; i++) {
+			host.seconds(1);
+			host.tap(447, 742);
+		}
 		host.tap(240, 345);
 		host.tap(27 + (n - 1) % 4 * 110 + 50, 540 - (n - 1) / 4 * 110 + 50);
 		host.seconds(1.5f);
