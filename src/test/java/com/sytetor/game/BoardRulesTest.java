@@ -36,10 +36,8 @@ public class BoardRulesTest {
 			host.tap(447, 742);
 		}
 		host.tap(240, 345);
-		host.tap(27 + (n - 1) % 4 * 110 + 50, 540 - (n - 1) / 4 * 110 + 50);
-		host.seconds(1.5f);
-		host.tap(240, 400);
-		host.seconds(1);
+		host.chooseLevel(n);
+		host.dismissMission();
 	}
 
 	@Test

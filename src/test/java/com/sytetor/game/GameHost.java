@@ -112,16 +112,26 @@ public class GameHost {
 	public StageGame openLevel(int n) {
 		tap(240, 400);
 		frames(2);
+		return chooseLevel(n);
+	}
+
+	/** On the level select: the box of level n (1 to 16, the first page); the mission panel shows. */
+	public StageGame chooseLevel(int n) {
 		tap(27 + (n - 1) % 4 * 110 + 50, 540 - (n - 1) / 4 * 110 + 50);
 		seconds(1.5f);
 		return (StageGame) stage();
 	}
 
+	/** Taps the mission panel away; it slides off. */
+	public void dismissMission() {
+		tap(240, 400);
+		seconds(1);
+	}
+
 	/** Opens level n and taps its mission panel away. */
 	public StageGame startLevel(int n) {
 		StageGame level = openLevel(n);
-		tap(240, 400);
-		seconds(1);
+		dismissMission();
 		return level;
 	}
 

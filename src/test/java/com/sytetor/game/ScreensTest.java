@@ -100,8 +100,7 @@ public class ScreensTest {
 		GameData data = level.gameData;
 		Group mission = GameHost.field(level, "groupMission");
 		assertEquals("Score 300 points", GameHost.<Label>field(mission, "lab1").getText().toString());
-		host.tap(240, 400);
-		host.seconds(1);
+		host.dismissMission();
 		assertTrue(mission.getX() < 0);
 		host.swap(1, 2);
 		host.seconds(1);

@@ -23,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.sytetor.game.candy.Assets;
@@ -144,7 +143,7 @@ public abstract class DefaultGame implements ApplicationListener {
 		return new Image(atlas.findRegion(name));
 	}
 
-	public Drawable getDrawable(String name) {
+	public TextureRegionDrawable getDrawable(String name) {
 		return new TextureRegionDrawable(atlas.findRegion(name));
 	}
 
@@ -190,7 +189,7 @@ public abstract class DefaultGame implements ApplicationListener {
 
 	/** A button of one region, tinted with the given colour while pressed. */
 	public Button getButton(String name, Color down) {
-		TextureRegionDrawable up = new TextureRegionDrawable(atlas.findRegion(name));
+		TextureRegionDrawable up = getDrawable(name);
 		return new Button(up, up.tint(down));
 	}
 
@@ -200,7 +199,7 @@ public abstract class DefaultGame implements ApplicationListener {
 	}
 
 	public TextButton getTextButton(String name, String text, Color down) {
-		TextureRegionDrawable up = new TextureRegionDrawable(atlas.findRegion(name));
+		TextureRegionDrawable up = getDrawable(name);
 		return new TextButton(text, new TextButton.TextButtonStyle(up, up.tint(down), null, getFont()));
 	}
 
