@@ -44,21 +44,22 @@ public class PlatformTest {
 		ConfigGame.addLifeByTime(5, game);
 		assertEquals(50, (int) game.getValue("lifevalue", 0));
 
-		long now = System.currentTimeMillis();
-		ConfigGame.setLife(40);
-		ConfigGame.setLifeTime(now - 25 * 60 * 1000, game);
+		// 35 minutes give 3 lives and leave 5 minutes on the timer.
+		ConfigGame.setLife(7);
+		ConfigGame.setLifeTime(System.currentTimeMillis() - 35 * 60 * 1000 + 500, game);
 		TS_LifeActor lifeActor = new TS_LifeActor(game, 100, 40);
-		assertEquals(42, ConfigGame.getLife());
-		ConfigGame.setLifeTime(now - 3 * 60 * 1000 + 500, game);
 		lifeActor.refreshText();
 		TA_TextActor text = GameHost.field(lifeActor, "timeActor");
-		assertEquals("07:00", GameHost.field(text, "value"));
-		assertEquals("42", GameHost.field(text, "num"));
+		assertEquals("05:00", GameHost.field(text, "value"));
+		assertEquals("10", GameHost.field(text, "num"));
 
+		// A gift is kept by the next life spent.
 		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 		result.setAccessible(true);
-		result.invoke(host.launcher, 1, 88, new Intent().putExtra("giftcount", 5));
-		assertEquals(47, (int) game.getValue("lifevalue", 0));
+		result.invoke(host.launcher, 1, 88, new Intent().putExtra("giftcount", 6));
+		assertEquals(16, (int) game.getValue("lifevalue", 0));
+		ConfigGame.subLife(game);
+		assertEquals(15, (int) game.getValue("lifevalue", 0));
 	}
 
 	@Test

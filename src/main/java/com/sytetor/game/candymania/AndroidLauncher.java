@@ -15,6 +15,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.sytetor.game.appads.DiggActivity;
+import com.sytetor.game.candy.ConfigGame;
 import com.sytetor.game.candy.EndialogNoDrawerLibgdxActivity;
 import com.sytetor.game.candy.Game;
 import com.sytetor.game.center.Var3dListener;
@@ -104,7 +105,7 @@ public class AndroidLauncher extends EndialogNoDrawerLibgdxActivity implements V
 		super.onActivityResult(requestCode, resultCode, data);
 		int i;
 		// Result code 88 carries a gift count that is added to the stored life value and saved at
-		// once.
+		// once; ConfigGame then takes the saved count.
 		switch (resultCode) {
 		case 88:
 			i = 0;
@@ -115,6 +116,7 @@ public class AndroidLauncher extends EndialogNoDrawerLibgdxActivity implements V
 					if (game.getValue("lifevalue", 50) != null) {
 						game.putVaule("lifevalue", game.getValue("lifevalue", 50) + i);
 						game.flush();
+						ConfigGame.setLife(game.getValue("lifevalue", 50));
 					}
 
 				}

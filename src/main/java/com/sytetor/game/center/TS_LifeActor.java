@@ -15,12 +15,13 @@ public class TS_LifeActor extends Actor implements Disposable{
 		setSize(w, h);
 		timeActor=new TA_TextActor(game);
 		// 50 is the life cap; while below it, every full 10 minutes since the stored time gives
-		// one life.
+		// one life, and the stored time moves on by those minutes.
 		if(ConfigGame.getLife()<50){
 			long t =System.currentTimeMillis()-ConfigGame.getLiftTime();
 			System.out.println("hel:ConfigGame.getLiftTime():"+ConfigGame.getLiftTime());
-			// Example: 25 minutes elapsed gives 25/10 = 2 lives.
+			// Example: 25 minutes elapsed gives 25/10 = 2 lives, and 5 minutes stay on the timer.
 			ConfigGame.addLifeByTime((int)(t/(1000*60*10)),game);
+			ConfigGame.setLifeTime(ConfigGame.getLiftTime()+t/(1000*60*10)*(1000*60*10),game);
 		}
 	}
 
