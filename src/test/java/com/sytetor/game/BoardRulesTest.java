@@ -35,6 +35,7 @@ public class BoardRulesTest {
 			host.seconds(1);
 			host.tap(447, 742);
 		}
+		host.unlock(n);
 		host.tap(240, 345);
 		host.chooseLevel(n);
 		host.dismissMission();

@@ -110,9 +110,18 @@ public class GameHost {
 
 	/** From the title: Play, then the box of level n (1 to 16, the first page); the mission panel shows. */
 	public StageGame openLevel(int n) {
+		unlock(n);
 		tap(240, 400);
 		frames(2);
 		return chooseLevel(n);
+	}
+
+	/** Marks level n (above 1) as reached in the saved values, as winning the level before it does. */
+	public void unlock(int n) {
+		if (n > 1 && game().getValue("highStar_" + n, -1) == -1) {
+			game().putVaule("highStar_" + n, 0);
+			game().flush();
+		}
 	}
 
 	/** On the level select: the box of level n (1 to 16, the first page); the mission panel shows. */

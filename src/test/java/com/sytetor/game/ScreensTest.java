@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SnapshotArray;
 import com.sytetor.game.appads.DiggActivity;
 import com.sytetor.game.candy.Assets;
 import com.sytetor.game.candy.ConfigGame;
@@ -26,6 +28,8 @@ import com.sytetor.game.candy.GroupStop;
 import com.sytetor.game.candy.StageGame;
 import com.sytetor.game.candy.StageSelect;
 import com.sytetor.game.center.DefaultGame;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +90,10 @@ public class ScreensTest {
 		host.tap(240, 400);
 		assertEquals(2, boxs.get(8).evaluation);
 
+		// level 4 is locked: its box opens nothing and costs no life
+		host.tap(407, 590);
+		assertEquals("StageSelect", host.stage().getName());
+		assertEquals(50, ConfigGame.getLife());
 		host.tap(187, 590);
 		assertEquals(49, ConfigGame.getLife());
 		assertEquals(49, saved().getInt("lifevalue", 0));
@@ -102,6 +110,10 @@ public class ScreensTest {
 		assertEquals("Score 300 points", GameHost.<Label>field(mission, "lab1").getText().toString());
 		host.dismissMission();
 		assertTrue(mission.getX() < 0);
+		// each star of the bar sits under its tick
+		SnapshotArray<Actor> bar = GameHost.<Group>field(level, "starRect").getChildren();
+		for (int i = 2; i < 8; i += 2)
+			assertEquals(bar.get(i).getX() + bar.get(i).getWidth() / 2, bar.get(i + 1).getX() + bar.get(i + 1).getWidth() / 2, 0);
 		host.swap(1, 2);
 		host.seconds(1);
 		assertEquals("candy3", GameHost.pieces(level, 1));
@@ -110,6 +122,8 @@ public class ScreensTest {
 		assertEquals(0, data.score);
 
 		host.swap(28, 36);
+		// a second drag while the first swap still moves is not taken
+		host.swap(66, 67);
 		host.seconds(1);
 		assertEquals(19, level.labelparams);
 		assertTrue(data.score >= 150);
@@ -140,6 +154,21 @@ public class ScreensTest {
 		assertEquals(2, level.gameData.level);
 		assertNull(completed.getParent());
 		assertEquals(0, level.gameData.score);
+	}
+
+	@Test
+	public void winningBonusWithNoCandyToConvert() {
+		GameHost host = new GameHost().start();
+		StageGame level = host.startLevel(1);
+		host.swap(28, 36);
+		for (int i = 0; i < 60 && !level.gameData.isBonus; i++)
+			host.seconds(0.5f);
+		HashMap<String, Array<Image>> candys = GameHost.field(level, "allCandys");
+		for (Array<Image> stack : candys.values())
+			stack.peek().setUserObject("stone1"); // no candy left for the bonus to convert
+		GroupCompleted completed = GameHost.field(level, "groupCompleted");
+		host.seconds(6);
+		assertNotNull(completed.getParent());
 	}
 
 	@Test

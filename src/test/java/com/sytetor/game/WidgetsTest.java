@@ -131,9 +131,9 @@ public class WidgetsTest {
 		actor.act(actor.getDuration());
 		assertEquals(0, actor.getCurrentFrame());
 
-		assertSame(actor, actor.hit(15, 25, true));
-		assertNull(actor.hit(100, 25, true));
+		assertSame(actor, actor.hit(5, 5, true));
+		assertNull(actor.hit(actor.getWidth() + 5, 5, true));
 		actor.setVisible(false);
-		assertNull(actor.hit(15, 25, true));
+		assertNull(actor.hit(5, 5, true));
 	}
 }

@@ -34,17 +34,17 @@ public class Assets
 	public static TextureAtlas.AtlasRegion main_bg;
 	public static TextureAtlas.AtlasRegion title;
 	public static TextureAtlas.AtlasRegion play;
-	public static TextureAtlas.AtlasRegion[] sound;
+	public static TextureAtlas.AtlasRegion[] sound = new TextureAtlas.AtlasRegion[2];
 	public static TextureAtlas.AtlasRegion sound01;
 	public static TextureAtlas.AtlasRegion sound02;
-	public static TextureAtlas.AtlasRegion[] music;
+	public static TextureAtlas.AtlasRegion[] music = new TextureAtlas.AtlasRegion[2];
 	public static TextureAtlas.AtlasRegion music01;
 	public static TextureAtlas.AtlasRegion music02;
-	public static TextureAtlas.AtlasRegion[] btn_back;
-	public static TextureAtlas.AtlasRegion[] btn_level;	
+	public static TextureAtlas.AtlasRegion[] btn_back = new TextureAtlas.AtlasRegion[2];
+	public static TextureAtlas.AtlasRegion[] btn_level = new TextureAtlas.AtlasRegion[2];	
 	public static TextureAtlas.AtlasRegion dialog_bg;
-	public static TextureAtlas.AtlasRegion[] littlestar;
-	public static TextureAtlas.AtlasRegion[] select;
+	public static TextureAtlas.AtlasRegion[] littlestar = new TextureAtlas.AtlasRegion[2];
+	public static TextureAtlas.AtlasRegion[] select = new TextureAtlas.AtlasRegion[2];
 	public static TextureAtlas.AtlasRegion star;	
 	public static TextureAtlas.AtlasRegion star2;
 	public static TextureAtlas.AtlasRegion astar1;
@@ -58,7 +58,7 @@ public class Assets
 	public static TextureAtlas.AtlasRegion gou;
 	public static TextureAtlas.AtlasRegion cha;
 	public static TextureAtlas.AtlasRegion top_line;
-	public static TextureAtlas.AtlasRegion[] warnline;
+	public static TextureAtlas.AtlasRegion[] warnline = new TextureAtlas.AtlasRegion[2];
 	public static TextureAtlas.AtlasRegion word_fail;
 	public static TextureAtlas.AtlasRegion word_loading;
 	public static TextureAtlas.AtlasRegion word_lose;
@@ -132,8 +132,8 @@ public class Assets
 	public static TextureAtlas.AtlasRegion pop_great;
 	public static TextureAtlas.AtlasRegion pop_perfect;
 	public static TextureAtlas.AtlasRegion pop_excellent;
-	public static TextureAtlas.AtlasRegion[] pop_word;
-	public static TextureAtlas.AtlasRegion[] btn_close;
+	public static TextureAtlas.AtlasRegion[] pop_word = new TextureAtlas.AtlasRegion[4];
+	public static TextureAtlas.AtlasRegion[] btn_close = new TextureAtlas.AtlasRegion[2];
 	
 	/** 冻结，闪电，释放一球，切换一个标签，礼花 特效等**/
 	public static TextureAtlas.AtlasRegion[] boom = new TextureAtlas.AtlasRegion[3];
@@ -180,7 +180,7 @@ public class Assets
 
 	/** 界面控件图片 **/
 	public static TextureAtlas.AtlasRegion menu_bg;
-	public static TextureAtlas.AtlasRegion[] btn_pause;
+	public static TextureAtlas.AtlasRegion[] btn_pause = new TextureAtlas.AtlasRegion[2];
 	public static TextureAtlas.AtlasRegion bgtop_time;
 	public static TextureAtlas.AtlasRegion bgtop_move;
 	public static TextureAtlas.AtlasRegion bgmission;
@@ -269,10 +269,10 @@ public class Assets
 	public static TextureAtlas.AtlasRegion nomorematch;
 	public static TextureAtlas.AtlasRegion brick1;
 	/**
-	 * Keyed by ball index as a string, as filled in getBackground(). This map must exist before
-	 * getBackground() runs, because that method only adds to it.
+	 * Keyed by ball index as a string, as filled in getBackground(). It is created with the class,
+	 * because that method only adds to it.
 	 */
-	public static HashMap<String, TextureAtlas.AtlasRegion> ball;
+	public static HashMap<String, TextureAtlas.AtlasRegion> ball = new HashMap<String, TextureAtlas.AtlasRegion>();
 	public static TextureAtlas.AtlasRegion bggrey;
 	public static TextureAtlas.AtlasRegion black_bg;
 	public static TextureAtlas.AtlasRegion[] wanmei = new TextureAtlas.AtlasRegion[5];

@@ -31,7 +31,7 @@ public class GroupStars extends Group {
 			addActor(kd);
 			Image star = game.getImage("astar1");
 			star.setSize(15, 15);
-			star.setPosition((kd.getWidth()-star.getWidth())/2, -star.getHeight());
+			star.setPosition(kd.getX() + (kd.getWidth()-star.getWidth())/2, -star.getHeight());
 			addActor(star);
 		}
 

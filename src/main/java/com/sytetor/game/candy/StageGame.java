@@ -530,8 +530,8 @@ public class StageGame extends DefaultStage {
 			public void touchDragged(InputEvent event, float px, float py,
 					int pointer) {
 				if (gameTool.isCanTouch && box1 != null) {
-					// Input is closed during the swap. It is reopened at the end of this handler,
-					// or by the swap-back callback.
+					// Input is closed during the swap. It is reopened at the end of this handler
+					// when no swap starts, else by the swap-back callback or once the board settles.
 					gameTool.setCanTouch(false);
 					rect.setVisible(false);
 					box2 = returnUpBox(box1, px, py);
@@ -591,6 +591,8 @@ public class StageGame extends DefaultStage {
 										}
 									}
 								}));
+								box1 = null;
+								return;
 							}
 						}
 						box1 = null;
@@ -1107,8 +1109,8 @@ public class StageGame extends DefaultStage {
 			if (nullBox.isVisible()) {
 				arr = allCandys.get(nullBox.getName());
 				if (arr.size == 0 || arr.peek().getUserObject().equals("brick1")) {
-					// Only the result for the last gap visited is kept.
-					isTrue = findUpCandy(nullBox) != null;
+					// Any gap that finds a piece above it counts as movement.
+					isTrue |= findUpCandy(nullBox) != null;
 				}
 			}
 		}
@@ -1496,6 +1498,15 @@ public class StageGame extends DefaultStage {
 					sendSuns.add(findCandy);
 				}
 			}
+		}
+		// With no candy picked no sun carries "end", so automatic() is scheduled here.
+		if (sendSuns.size == 0) {
+			addAction(delay(0.5f, run(new Runnable() {
+				@Override
+				public void run() {
+					automatic();
+				}
+			})));
 		}
 
 		// 效果
@@ -2445,7 +2456,7 @@ public class StageGame extends DefaultStage {
 		}
 		// Removes only effect actors that carry a user object, so the fixed light and foam actors
 		// are kept.
-		for (Iterator<Actor> it = top.getActors().iterator(); it.hasNext();) {
+		for (Iterator<Actor> it = new Array<Actor>(top.getActors()).iterator(); it.hasNext();) {
 			Actor img = it.next();
 			if (img.getUserObject() != null) {
 				img.remove();

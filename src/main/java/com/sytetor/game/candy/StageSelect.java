@@ -126,12 +126,14 @@ public class StageSelect extends DefaultStage {
 		        {
 		        	numstar = 0;
 		        }
-		        Box box = new Box(this, level, numstar);
+		        final Box box = new Box(this, level, numstar);
 				box.setPosition(27 + m * 110, 540 - n * 110);
 				grp.addActor(box);
 				box.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
+						if (!box.isUnlock())
+							return;
                         // The page is saved before leaving, so coming back from the game reopens
                         // the same page.
                         game.putVaule("page", page);

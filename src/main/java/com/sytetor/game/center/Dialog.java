@@ -161,5 +161,6 @@ public class Dialog extends Group {
 		}
 		root.setPosition(game.HALFWIDTH - root.getWidth() / 2f,
 				game.HALFHEIGHT - root.getHeight() / 2f);
+		root.setOrigin(root.getWidth() / 2f, root.getHeight() / 2f);
 	}
 }

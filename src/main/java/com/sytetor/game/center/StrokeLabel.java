@@ -35,8 +35,9 @@ public class StrokeLabel extends Label {
 	public void setText(CharSequence newText) {
 		super.setText(newText);
 		bounds = font.getMultiLineBounds(newText);
-		// Only the width is updated; the height stays as the constructor or setFontScale left it.
-		setWidth(bounds.width);
+		// Only the width is updated, at the font scale; the height stays as the constructor or
+		// setFontScale left it.
+		setWidth(bounds.width * getFontScaleX());
 	}
 
 	@Override

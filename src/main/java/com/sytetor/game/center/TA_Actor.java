@@ -39,8 +39,8 @@ public class TA_Actor extends Actor {
 		// The touchable flag is ignored; every visible actor is hit-tested by its bounds.
 		if (!isVisible())
 			return null;
-		return x >= getX() && x <= getX() + getWidth() && y >= getY()
-				&& y <= getY() + getHeight() ? this : null;
+		return x >= 0 && x <= getWidth() && y >= 0
+				&& y <= getHeight() ? this : null;
 	}
 
 	@Override
