@@ -115,7 +115,7 @@ public class BoardRulesTest {
 		assertEquals(1, level.gameData.comeOut);
 		host.swap(59, 67);
 		host.seconds(1);
-		assertEquals(1, level.gameData.fruitsFinsh[0]);
+		assertEquals(1, level.gameData.fruitsFinished[0]);
 		assertEquals("1/1", GameHost.<Label>field(level, "labelFruit1").getText().toString());
 	}
 

@@ -119,7 +119,7 @@ public class GameHost {
 	/** Marks level n (above 1) as reached in the saved values, as winning the level before it does. */
 	public void unlock(int n) {
 		if (n > 1 && game().getValue("highStar_" + n, -1) == -1) {
-			game().putVaule("highStar_" + n, 0);
+			game().putValue("highStar_" + n, 0);
 			game().flush();
 		}
 	}

@@ -111,12 +111,12 @@ public class PlatformTest {
 		((Button) content.getChildAt(0)).performClick();
 		assertEquals("market://details?id=" + DiggConstant.DIGG_APP_PKGNAME,
 				shadowOf(digg).getNextStartedActivity().getDataString());
-		ShadowLooper.idleMainLooper(DiggConstant.ATUO_CLOSE_TIME, TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(DiggConstant.AUTO_CLOSE_TIME, TimeUnit.MILLISECONDS);
 		assertTrue(digg.isFinishing());
 
 		Intent stay = new Intent().putExtra(DiggConstant.IS_AUTO_CLOSE_KEY, false);
 		DiggActivity kept = Robolectric.buildActivity(DiggActivity.class, stay).setup().get();
-		ShadowLooper.idleMainLooper(DiggConstant.ATUO_CLOSE_TIME, TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(DiggConstant.AUTO_CLOSE_TIME, TimeUnit.MILLISECONDS);
 		assertFalse(kept.isFinishing());
 	}
 }

@@ -39,8 +39,8 @@ public class WidgetsTest {
 	public void extraMovesShop() {
 		GameHost host = new GameHost().start();
 		DefaultGame game = host.game();
-		game.putVaule("gold", 1000);
-		game.putVaule("have8", true);
+		game.putValue("gold", 1000);
+		game.putValue("have8", true);
 		StageGame level = host.startLevel(6);
 		GroupSos sos = new GroupSos(level);
 		level.addActor(sos);
@@ -78,7 +78,7 @@ public class WidgetsTest {
 		Dialog dialog = new Dialog(game);
 		dialog.setBackground("dialog_bg");
 		dialog.setTitle("Quit?");
-		dialog.setMessege("Leave the game?");
+		dialog.setMessage("Leave the game?");
 		Button ok = game.getButton("buy", Color.LIGHT_GRAY);
 		dialog.addButtons(ok);
 		Actor play = host.stage().getActors().get(1);

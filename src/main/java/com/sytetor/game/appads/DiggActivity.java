@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-/** Exit screen: offers DIGG_APP_PKGNAME on the store and closes itself after ATUO_CLOSE_TIME unless told not to. */
+/** Exit screen: offers DIGG_APP_PKGNAME on the store and closes itself after AUTO_CLOSE_TIME unless told not to. */
 public class DiggActivity extends Activity implements DiggConstant {
 
 	@Override
@@ -30,7 +30,7 @@ public class DiggActivity extends Activity implements DiggConstant {
 				public void run() {
 					finish();
 				}
-			}, ATUO_CLOSE_TIME);
+			}, AUTO_CLOSE_TIME);
 		}
 	}
 }

@@ -188,7 +188,7 @@ public class Assets
 	public static TextureAtlas.AtlasRegion progmove;
 	public static TextureAtlas.AtlasRegion movebonus;
 	public static TextureAtlas.AtlasRegion shop;
-	public static TextureAtlas.AtlasRegion[] ialog_star;
+	public static TextureAtlas.AtlasRegion[] dialog_star;
 	public static TextureAtlas.AtlasRegion shop_bg;
 	public static TextureAtlas.AtlasRegion shopitembg;
 	public static TextureAtlas.AtlasRegion shop_current;

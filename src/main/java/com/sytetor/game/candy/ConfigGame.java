@@ -78,7 +78,7 @@ public class ConfigGame {
      */
     public static void addLife(int li, DefaultGame game) {
         life = life + li;
-        game.putVaule("lifevalue", life);
+        game.putValue("lifevalue", life);
         game.flush();
         System.out.println("hel: addLife:" + life);
     }
@@ -94,7 +94,7 @@ public class ConfigGame {
                 life = LIFE_MAX_TIME;
             }
         }
-        game.putVaule("lifevalue", life);
+        game.putValue("lifevalue", life);
         game.flush();
         System.out.println("hel: addLife:" + life);
     }
@@ -107,12 +107,12 @@ public class ConfigGame {
         if (life < 0) {
             life = 0;
         }
-        game.putVaule("lifevalue", life);
+        game.putValue("lifevalue", life);
         game.flush();
         System.out.println("hel: subLife:" + life);
     }
 
-    public static long getLiftTime() {
+    public static long getLifeTime() {
         return lifeTime;
     }
 
@@ -121,8 +121,8 @@ public class ConfigGame {
      */
     public static void setLifeTime(long lt, DefaultGame game) {
         lifeTime = lt;
-        game.putVaule("lifetimevalue", lifeTime);
+        game.putValue("lifetimevalue", lifeTime);
         game.flush();
-        System.out.println("hel: setLiftTime:" + lifeTime);
+        System.out.println("hel: setLifeTime:" + lifeTime);
     }
 }

@@ -2,7 +2,7 @@ package com.sytetor.game.candy;
 
 public class GameData {
     public int[] fruits;//需要目标的水果
-    public int[] fruitsFinsh;//完成的目标
+    public int[] fruitsFinished;//完成的目标
     public int parameter;//参数
     public int target;//目标数量
     public int extParameter;
@@ -25,7 +25,7 @@ public class GameData {
     public void reStart() {
         comeOut = 0;
         // Set to null rather than emptied, so readers must handle a missing array.
-        fruitsFinsh = null;
+        fruitsFinished = null;
         brick = 0;
         score = 0;
         isBonus = false;

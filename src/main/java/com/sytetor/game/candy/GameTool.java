@@ -335,7 +335,7 @@ public class GameTool {
 	}
 
 	// 点击获取
-	public Image returnClicBox(Array<Image> allBoxs, float x, float y) {
+	public Image returnClickBox(Array<Image> allBoxs, float x, float y) {
 		Image box = null;
 		for (Image img : allBoxs) {
 			if (img.isVisible()) {
@@ -351,7 +351,7 @@ public class GameTool {
 	}
 
 	// 缩放动作
-	public void setActorClicActions(final Actor actor) {
+	public void setActorClickActions(final Actor actor) {
 		actor.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

@@ -82,13 +82,13 @@ public class GroupCompleted extends Group {
 		// Only raises the saved star count, never lowers it.
 		if (currentstar > game.getValue("highStar_" + gameData.level,
 				Integer.valueOf(0))) {
-			game.putVaule("highStar_" + gameData.level, currentstar);
+			game.putValue("highStar_" + gameData.level, currentstar);
 		}
 		String nextLevel = "" + (gameData.level + 1);
 		// -1 marks a level never reached; writing 0 unlocks the next level without overwriting
 		// earned stars.
 		if (game.getValue("highStar_" + nextLevel, Integer.valueOf(-1)) == -1) {
-			game.putVaule("highStar_" + nextLevel, 0);
+			game.putValue("highStar_" + nextLevel, 0);
 		}
 		game.showAds();
 	}

@@ -114,9 +114,9 @@ public class GroupFailed extends Group {
 			fruitLabel.setVisible(true);
 
 			fruitLabel.setText(game.getFormatString("labfr", 
-					gameData.fruitsFinsh[0]+ "/"+gameData.fruits[0],
-					gameData.fruitsFinsh[1] + "/" + gameData.fruits[1],
-					gameData.fruitsFinsh[2] + "/" + gameData.fruits[2]));
+					gameData.fruitsFinished[0]+ "/"+gameData.fruits[0],
+					gameData.fruitsFinished[1] + "/" + gameData.fruits[1],
+					gameData.fruitsFinished[2] + "/" + gameData.fruits[2]));
 
 			brick.setVisible(false);
 			brickLabel.setVisible(false);
@@ -141,7 +141,7 @@ public class GroupFailed extends Group {
 	 */
 	public boolean isFinishFruit(GameData gameData) {
 		int finish=0;
-		for (int i : gameData.fruitsFinsh)  finish+=i; 
+		for (int i : gameData.fruitsFinished)  finish+=i; 
 		int total=0;
 			for (int i : gameData.fruits)  total+=i; 
 		

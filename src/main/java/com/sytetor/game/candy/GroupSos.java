@@ -80,7 +80,7 @@ public class GroupSos extends Group {
 					// This amount is added before the id check, so every purchase grants it; id 1
 					// in move mode adds the same amount a second time.
 					data.parameter += point;
-					game.putVaule("havemove", game.getValue("havemove", 0)+point);
+					game.putValue("havemove", game.getValue("havemove", 0)+point);
 					game.flush();
 
 					int gold = game.<Integer>getValue("gold",0);
@@ -90,7 +90,7 @@ public class GroupSos extends Group {
 						if (data.type.equals("move")) {
 							data.parameter += point;
 							gold = gold - goldBuy;
-							game.putVaule("gold", gold);
+							game.putValue("gold", gold);
 							game.flush();
 						} else {
 							game.var3dListener.Tost("你要用时间道具");

@@ -37,8 +37,8 @@ public class GroupStars extends Group {
 
 	}
 
-	public void refush(float add) {
-		hp.refush(add);
+	public void refresh(float add) {
+		hp.refresh(add);
 	}
 	public void reStart() {
 		hp.reStart();
@@ -64,7 +64,7 @@ public class GroupStars extends Group {
 			reg.setRegionWidth(0);
 		}
 
-		public void refush(float add) {
+		public void refresh(float add) {
 			wi += add;
 			// The drawn width is wi*100/148, capped at 148 px. For example, wi = 74 gives 50 px.
 			int len = (int) (wi / 148 * 100);

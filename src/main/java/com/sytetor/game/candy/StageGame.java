@@ -116,7 +116,7 @@ public class StageGame extends DefaultStage {
 	 */
 	private HashMap<String, Boolean> havePassed = new HashMap<String, Boolean>();
 	private Help help;
-	private boolean iscanback;
+	private boolean isCanBack;
 
 	public StageGame(DefaultGame game) {
 		super(game);
@@ -236,7 +236,7 @@ public class StageGame extends DefaultStage {
 			// Always three slots. Missing entries stay 0, and a fourth entry would overflow the
 			// array.
 			int fruits[] = new int[3];
-			gameData.fruitsFinsh = new int[3];
+			gameData.fruitsFinished = new int[3];
 			for (int i = 0; i < arr.length(); i++) {
 				try {
 					fruits[i] = arr.getInt(i);
@@ -445,7 +445,7 @@ public class StageGame extends DefaultStage {
 				if (gameData.level != 128) {
 					gameData.level++;
 					// Integer division. For example, level 2 gives 0 and level 17 gives -1.
-					game.putVaule("page", (1 - gameData.level) / 16);
+					game.putValue("page", (1 - gameData.level) / 16);
 					game.flush();
 					reStart();
 				}
@@ -457,7 +457,7 @@ public class StageGame extends DefaultStage {
 		groupStop.menu.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				iscanback = false;
+				isCanBack = false;
 				game.playSound(Assets.button_down);
 				getRoot().clearActions();
 				isStop = false;
@@ -471,7 +471,7 @@ public class StageGame extends DefaultStage {
 		groupStop.resume.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				iscanback = false;
+				isCanBack = false;
 				shopEnable = true;
 				game.playSound(Assets.button_down);
 				isStop = false;
@@ -512,7 +512,7 @@ public class StageGame extends DefaultStage {
 					box1 = null;
 					// The first touched box becomes the swap source, and the selection frame is
 					// centred on it.
-					box1 = gameTool.returnClicBox(allBoxs, px, py);
+					box1 = gameTool.returnClickBox(allBoxs, px, py);
 					if (box1 != null) {
 						pop(rect);
 						rect.setX(box1.getX() + box1.getWidth() / 2f
@@ -521,7 +521,7 @@ public class StageGame extends DefaultStage {
 								- rect.getHeight() / 2);
 						rect.setName(box1.getName());
 						rect.setVisible(true);
-						refushNextShowMethodTime();
+						refreshNextShowMethodTime();
 					}
 				}
 				return true;
@@ -575,7 +575,7 @@ public class StageGame extends DefaultStage {
 																		.setText(labelparams
 																				+ "");
 															}
-															starRect.refush(2);
+															starRect.refresh(2);
 														}
 													})));
 										} else {
@@ -772,7 +772,7 @@ public class StageGame extends DefaultStage {
 	}
 
 	// 重置提示计时并停止提示动画
-	private void refushNextShowMethodTime() {
+	private void refreshNextShowMethodTime() {
 		timer = 2;
 		if (candy1 != null) {
 			candy1.clearActions();
@@ -1046,7 +1046,7 @@ public class StageGame extends DefaultStage {
 						// Reward is 100 gold per star above the first, for example 3 stars give
 						// 200.
 						int gold = game.getValue("gold", 0) + (starRect.getStarNum() - 1) * 100;
-						game.putVaule("gold", gold);
+						game.putValue("gold", gold);
 						game.flush();
 						labelGold.setText(gold + "");
 						addActor(groupCompleted);
@@ -1134,7 +1134,7 @@ public class StageGame extends DefaultStage {
 				}
 			}
 		}
-		starRect.refush(1);
+		starRect.refresh(1);
 		return isCutter;
 	}
 
@@ -1173,7 +1173,7 @@ public class StageGame extends DefaultStage {
 		String nextCandyName = "";
 		Image nextCandyImage = null;
 		// Two star points per piece hit.
-		starRect.refush(candys.size * 2);
+		starRect.refresh(candys.size * 2);
 		for (Iterator<Image> it = candys.iterator(); it.hasNext();) {
 			findCandy = it.next();
 			AnimationActor foam = allFoams.get(Integer.parseInt(findCandy.getName()));
@@ -1609,7 +1609,7 @@ public class StageGame extends DefaultStage {
 				// Counter slot x: fruit0 at 300, fruit1 at 350, fruit2 at 400.
 				float endX = fruitType * 50 + 300;
 				gameData.comeOut--;
-				gameData.fruitsFinsh[fruitType]++;
+				gameData.fruitsFinished[fruitType]++;
 				refreshFruitFont(fruitType);
 				c1.addAction(sequence(moveTo(box.getX(), box.getY(), 0.3f,
 						Interpolation.pow2),
@@ -1643,7 +1643,7 @@ public class StageGame extends DefaultStage {
 				int fruitType = Integer.parseInt(type2.substring(5));
 				float endX = fruitType * 50 + 300;
 				gameData.comeOut--;
-				gameData.fruitsFinsh[fruitType]++;
+				gameData.fruitsFinished[fruitType]++;
 				refreshFruitFont(fruitType);
 				c2.addAction(sequence(moveTo(box.getX(), box.getY(), 0.3f,
 						Interpolation.pow2),
@@ -1677,15 +1677,15 @@ public class StageGame extends DefaultStage {
 	private void refreshFruitFont(int fruitType) {
 		switch (fruitType) {
 		case 0:
-			labelFruit1.setText(gameData.fruitsFinsh[fruitType] + "/"
+			labelFruit1.setText(gameData.fruitsFinished[fruitType] + "/"
 					+ gameData.fruits[fruitType]);
 			break;
 		case 1:
-			labelFruit2.setText(gameData.fruitsFinsh[fruitType] + "/"
+			labelFruit2.setText(gameData.fruitsFinished[fruitType] + "/"
 					+ gameData.fruits[fruitType]);
 			break;
 		case 2:
-			labelFruit3.setText(gameData.fruitsFinsh[fruitType] + "/"
+			labelFruit3.setText(gameData.fruitsFinished[fruitType] + "/"
 					+ gameData.fruits[fruitType]);
 			break;
 		default:
@@ -2289,7 +2289,7 @@ public class StageGame extends DefaultStage {
 							int fruitType = Integer.parseInt(type.substring(5));
 							float endX = fruitType * 50 + 300;
 							gameData.comeOut--;
-							gameData.fruitsFinsh[fruitType]++;
+							gameData.fruitsFinished[fruitType]++;
 							refreshFruitFont(fruitType);
 							candyUp.clearActions();
 							candyUp.addAction(sequence(moveTo(box.getX(), box.getY(), 0.2f,
@@ -2511,7 +2511,7 @@ public class StageGame extends DefaultStage {
 		JSONArray arr = (JSONArray) gameMap.get("fruit");
 		if (null != arr) {
 			int fruits[] = new int[3];
-			gameData.fruitsFinsh = new int[3];
+			gameData.fruitsFinished = new int[3];
 			for (int i = 0; i < arr.length(); i++) {
 				try {
 					fruits[i] = arr.getInt(i);
@@ -2620,7 +2620,7 @@ public class StageGame extends DefaultStage {
 			}
 		}))));
 
-		refushNextShowMethodTime();
+		refreshNextShowMethodTime();
 		isStop = false;
 		gameTool.isCanTouch = false;
 		shopEnable = true;
@@ -2631,12 +2631,12 @@ public class StageGame extends DefaultStage {
 	public void back() {
 		// With the pause panel open and nothing else covering the board, back resumes the game.
 		// Otherwise it tries to pause.
-		if ((!isSos && gameTool.isCanTouch || iscanback)
+		if ((!isSos && gameTool.isCanTouch || isCanBack)
 				&& (groupFailed.getX() <= 0 || groupFailed.getParent() == null)
 				&& (groupCompleted.getX() <= 0 || groupCompleted.getParent() == null)
 				&& (groupMission.getX() <= 0 || groupMission.getParent() == null)
 				&& (help == null || help.getParent() == null) && isStop) { // 继续
-			iscanback = false;
+			isCanBack = false;
 			isStop = false;
 			gameTool.setCanTouch(true);
 			groupStop.remove();
@@ -2655,7 +2655,7 @@ public class StageGame extends DefaultStage {
 				&& (groupCompleted.getX() <= 0 || groupCompleted.getParent() == null)
 				&& (groupMission.getX() <= 0 || groupMission.getParent() == null)
 				&& (help == null || help.getParent() == null)) {
-			iscanback = true;
+			isCanBack = true;
 			game.playSound(Assets.button_down);
 			gameTool.setCanTouch(false);
 			isStop = true;
@@ -2725,7 +2725,7 @@ public class StageGame extends DefaultStage {
 					// dragged.
 					gameTool.setCanTouch(true);
 					box1 = null;
-					box1 = gameTool.returnClicBox(allBoxs, px, py);
+					box1 = gameTool.returnClickBox(allBoxs, px, py);
 					if (box1 != null) {
 						if (box1.equals(boxs[0]) || box1.equals(boxs[1])) {
 

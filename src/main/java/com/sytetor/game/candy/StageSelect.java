@@ -136,7 +136,7 @@ public class StageSelect extends DefaultStage {
 							return;
                         // The page is saved before leaving, so coming back from the game reopens
                         // the same page.
-                        game.putVaule("page", page);
+                        game.putValue("page", page);
                         game.flush();
 						game.playSound(Assets.button_down);
 						ConfigGame.subLife(game);

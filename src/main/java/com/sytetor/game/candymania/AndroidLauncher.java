@@ -114,7 +114,7 @@ public class AndroidLauncher extends EndialogNoDrawerLibgdxActivity implements V
 				if (i > 0) {
 
 					if (game.getValue("lifevalue", 50) != null) {
-						game.putVaule("lifevalue", game.getValue("lifevalue", 50) + i);
+						game.putValue("lifevalue", game.getValue("lifevalue", 50) + i);
 						game.flush();
 						ConfigGame.setLife(game.getValue("lifevalue", 50));
 					}
@@ -136,7 +136,7 @@ public class AndroidLauncher extends EndialogNoDrawerLibgdxActivity implements V
 			public void run() {
 				if (game.getValue("onsubmitscore", 0) != null) {
 					if (game.getValue("onsubmitscore", 0) < i && !isOSC) {
-						game.putVaule("onsubmitscore", i);
+						game.putValue("onsubmitscore", i);
 						game.flush();
 					}
 				}
@@ -151,7 +151,7 @@ public class AndroidLauncher extends EndialogNoDrawerLibgdxActivity implements V
 			public void run() {
 				if (game.getValue("onsubmitcoin", 0) != null) {
 					if (game.getValue("onsubmitcoin", 0) < i && !isOSC) {
-						game.putVaule("onsubmitcoin", i);
+						game.putValue("onsubmitcoin", i);
 						game.flush();
 					}
 				}
@@ -168,7 +168,7 @@ public class AndroidLauncher extends EndialogNoDrawerLibgdxActivity implements V
 
 				if (game.getValue("onsubmitlevel", 0) != null) {
 					if (game.getValue("onsubmitlevel", 0) < i && !isOSC) {
-						game.putVaule("onsubmitlevel", i);
+						game.putValue("onsubmitlevel", i);
 						game.flush();
 					}
 				}

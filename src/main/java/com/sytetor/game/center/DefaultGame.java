@@ -238,7 +238,7 @@ public abstract class DefaultGame implements ApplicationListener {
 		return (T) Integer.valueOf(p.getInteger(key, (Integer) value));
 	}
 
-	public void putVaule(String key, Object value) {
+	public void putValue(String key, Object value) {
 		Preferences p = getPreferences();
 		if (value instanceof Long)
 			p.putLong(key, (Long) value);
@@ -261,12 +261,12 @@ public abstract class DefaultGame implements ApplicationListener {
 	}
 
 	public void setIsMusic(boolean isMusic) {
-		putVaule("music", isMusic);
+		putValue("music", isMusic);
 		flush();
 	}
 
 	public void setIsSound(boolean isSound) {
-		putVaule("sound", isSound);
+		putValue("sound", isSound);
 		flush();
 	}
 

@@ -23,7 +23,7 @@ public class Dialog extends Group {
 	public DefaultGame game;
 	private Image bg;
 	private Array<Actor> buttons;
-	public Label messege, title;
+	public Label message, title;
 	private Table table;
 	private boolean isShow;
 
@@ -39,7 +39,7 @@ public class Dialog extends Group {
 		mask.setColor(0, 0, 0, 0.6f);
 		addActor(mask);
 		addActor(root);
-		messege = game.getLabel("");
+		message = game.getLabel("");
 		title = game.getLabel("");
 	}
 
@@ -61,7 +61,7 @@ public class Dialog extends Group {
 		// The button table takes the bottom 30% of the box, 5 units above its lower edge.
 		table.setSize(root.getWidth(), root.getHeight() * 0.3f);
 		root.addActor(table);
-		refush();
+		refresh();
 	}
 
 	/**弹窗背景组，形状 、大小设置*/
@@ -79,16 +79,16 @@ public class Dialog extends Group {
 	}
 
 	/**设置文字内容*/
-	public void setMessege(String str) {
-		messege.setText(str);
-		messege.setWrap(true);
-		messege.setAlignment(1);// 居中
+	public void setMessage(String str) {
+		message.setText(str);
+		message.setWrap(true);
+		message.setAlignment(1);// 居中
 		// The message fills the band from just above the buttons (30%) up to 80% of the height,
 		// with a margin of 10 on each side.
-		messege.setBounds(10, root.getHeight() * 0.3f + 5, root.getWidth() - 20,
+		message.setBounds(10, root.getHeight() * 0.3f + 5, root.getWidth() - 20,
 				root.getHeight() * 0.5f);
-		messege.setText(str);
-		root.addActor(messege);
+		message.setText(str);
+		root.addActor(message);
 	}
 
 	/**设置背景，采用游戏中的图片*/
@@ -110,7 +110,7 @@ public class Dialog extends Group {
 				}
 			});
 		}
-		refush();
+		refresh();
 	}
 
 	/**关闭*/
@@ -146,7 +146,7 @@ public class Dialog extends Group {
 		isShow = true;
 	}
 	// 按钮总和大于背景指定大小时，按钮顶格；
-	private void refush() {
+	private void refresh() {
 		// A margin of 40 plus each button's width and a gap of 10, e.g. two buttons of 100 give
 		// 260.
 		float w = 40;

@@ -23,7 +23,7 @@ public class StageLoad extends DefaultStage{
 	@Override
 	public void init() {}
 	
-	public void refush(){}
+	public void refresh(){}
 	public void setVisible(boolean b){
 		isVisible=b;
 	}

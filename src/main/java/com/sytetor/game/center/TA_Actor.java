@@ -15,7 +15,7 @@ public class TA_Actor extends Actor {
 	/**
 	 * The default of 0.033 seconds per frame is about 30 frames per second.
 	 */
-	protected float stateTime, duration = 0.033f, aplha = 1f;
+	protected float stateTime, duration = 0.033f, alpha = 1f;
 	protected Sprite[] allSprite = new Sprite[1];
 	protected int currentFrame;
 

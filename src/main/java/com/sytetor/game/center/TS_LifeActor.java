@@ -17,11 +17,11 @@ public class TS_LifeActor extends Actor implements Disposable{
 		// 50 is the life cap; while below it, every full 10 minutes since the stored time gives
 		// one life, and the stored time moves on by those minutes.
 		if(ConfigGame.getLife()<50){
-			long t =System.currentTimeMillis()-ConfigGame.getLiftTime();
-			System.out.println("hel:ConfigGame.getLiftTime():"+ConfigGame.getLiftTime());
+			long t =System.currentTimeMillis()-ConfigGame.getLifeTime();
+			System.out.println("hel:ConfigGame.getLifeTime():"+ConfigGame.getLifeTime());
 			// Example: 25 minutes elapsed gives 25/10 = 2 lives, and 5 minutes stay on the timer.
 			ConfigGame.addLifeByTime((int)(t/(1000*60*10)),game);
-			ConfigGame.setLifeTime(ConfigGame.getLiftTime()+t/(1000*60*10)*(1000*60*10),game);
+			ConfigGame.setLifeTime(ConfigGame.getLifeTime()+t/(1000*60*10)*(1000*60*10),game);
 		}
 	}
 
@@ -41,7 +41,7 @@ public class TS_LifeActor extends Actor implements Disposable{
 		    timeActor.setValue(updateLifeTime(),ConfigGame.getLife()+"");
 	}
 	public String updateLifeTime() {
-		float a = System.currentTimeMillis() - ConfigGame.getLiftTime();
+		float a = System.currentTimeMillis() - ConfigGame.getLifeTime();
 		String str;
 		// After 10 minutes one life is added and the timer restarts from now.
 		if (a > 1000 * 60 * 10) {
