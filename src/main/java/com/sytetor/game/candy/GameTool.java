@@ -129,13 +129,13 @@ public class GameTool {
 	public HashMap<String, Object> parseJSONString(String JSONString) {
 		HashMap<String, Object> resultMap = new HashMap<String, Object>();
 		try {
-			JSONObject person = new JSONObject(JSONString);
-			resultMap.put("fruit", person.getJSONArray("fruit"));
-			resultMap.put("parameter", person.getInt("parameter"));
-			resultMap.put("candy", person.getJSONObject("candy"));
-			resultMap.put("target", person.getInt("target"));
-			resultMap.put("box", person.getJSONObject("box"));
-			resultMap.put("type", person.getString("type"));
+			JSONObject levelObject = new JSONObject(JSONString);
+			resultMap.put("fruit", levelObject.getJSONArray("fruit"));
+			resultMap.put("parameter", levelObject.getInt("parameter"));
+			resultMap.put("candy", levelObject.getJSONObject("candy"));
+			resultMap.put("target", levelObject.getInt("target"));
+			resultMap.put("box", levelObject.getJSONObject("box"));
+			resultMap.put("type", levelObject.getString("type"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ public class GroupMission extends Group {
 
 	private Image fruit;
 	private ColorLabel labf;
-	private Image zuankuai;
+	private Image brick;
 
 	public GroupMission(DefaultGame game) {
 		this.game = game;
@@ -91,7 +91,7 @@ public class GroupMission extends Group {
 		if (gameData.isFruit) {
 			// remove() only detaches the brick icon, so it can be added again later without being
 			// rebuilt.
-			if (zuankuai !=null) zuankuai.remove();
+			if (brick !=null) brick.remove();
 			if (fruit==null) {
 				fruit = game.getImage("fruitlabel");
 				fruit.setSize(176, 23);
@@ -119,12 +119,12 @@ public class GroupMission extends Group {
 		} else {
 			lab2.setText(game.getFormatString("lab2", gameData.brickMax));
 			addActor(lab2);
-			if (zuankuai==null){
-				zuankuai = game.getImage("brick1");
-				zuankuai.setPosition(230, 250);
-				zuankuai.setSize(30, 30);
+			if (brick==null){
+				brick = game.getImage("brick1");
+				brick.setPosition(230, 250);
+				brick.setSize(30, 30);
 			}
-			addActor(zuankuai);
+			addActor(brick);
 			if (fruit!=null) {
 				fruit.remove();
 				labf.remove();
@@ -137,15 +137,15 @@ public class GroupMission extends Group {
 		} else {
 			unit = "seconds";
 		}
-		String seconds = "";
+		String extra = "";
 		// A non-zero extParameter is shown as "+N" after the base value, and only VIP players see
 		// it.
 		if (gameData.extParameter != 0) {
-			seconds = "+" + gameData.extParameter;
+			extra = "+" + gameData.extParameter;
 			}
 		if (isVip) {
 			lab3.setText(game.getFormatString("lab3",
-					+gameData.parameter + seconds, unit));
+					+gameData.parameter + extra, unit));
 
 		} else {
 			lab3.setText(game.getFormatString("lab3",

@@ -25,13 +25,13 @@ public class GroupStars extends Group {
 		addActor(hp);
 		
 		for (int i = 1; i < 4; i++) {
-			Image kd = game.getImage("prog3");
-			kd.setHeight(18);
-			kd.setPosition(i * 45, -3);
-			addActor(kd);
+			Image tick = game.getImage("prog3");
+			tick.setHeight(18);
+			tick.setPosition(i * 45, -3);
+			addActor(tick);
 			Image star = game.getImage("astar1");
 			star.setSize(15, 15);
-			star.setPosition(kd.getX() + (kd.getWidth()-star.getWidth())/2, -star.getHeight());
+			star.setPosition(tick.getX() + (tick.getWidth()-star.getWidth())/2, -star.getHeight());
 			addActor(star);
 		}
 

@@ -81,7 +81,7 @@ public class StageGame extends DefaultStage {
 	private Image moveBonus, levelFail;
 	private Label labelParameter;
 	private Label labelGold;
-	private Image zuankuai;
+	private Image brickIcon;
 	private Label labelBrick;
 	private Label labelScore;
 	private Label labelLevel;
@@ -249,10 +249,10 @@ public class StageGame extends DefaultStage {
 			// of the bricks present at load.
 			if (fruits[0] == 0 && fruits[1] == 0 && fruits[2] == 0) {
 				gameData.isFruit = false;
-				zuankuai = game.getImage("brick1");
-				zuankuai.setPosition(290f, 720f);
-				zuankuai.setSize(40, 40);
-				addActor(zuankuai);
+				brickIcon = game.getImage("brick1");
+				brickIcon.setPosition(290f, 720f);
+				brickIcon.setSize(40, 40);
+				addActor(brickIcon);
 				gameData.brickMax = getBrickNumber();
 				labelBrick = game.getLabel(gameData.brick + "/"
 						+ gameData.brickMax, Color.WHITE);
@@ -1015,7 +1015,7 @@ public class StageGame extends DefaultStage {
 					automatic();
 				}
 			})));
-		} else if (cutterRadiusCompensation()) { // 消除
+		} else if (clearLines()) { // 消除
 			addAction(delay(0.2f, run(new Runnable() {
 				@Override
 				public void run() {
@@ -1118,8 +1118,8 @@ public class StageGame extends DefaultStage {
 	}
 
 	// 检查并消除连成一线的糖果
-	private boolean cutterRadiusCompensation() {
-		boolean isCutter = false;
+	private boolean clearLines() {
+		boolean isCleared = false;
 		Image box;
 		Array<Image> arr;
 		for (int i = 0; i < 72; i++) {
@@ -1128,14 +1128,14 @@ public class StageGame extends DefaultStage {
 				arr = allCandys.get(box.getName());
 				if (arr.size != 0) {
 					if (handle(arr.peek())) {
-						isCutter = true;
+						isCleared = true;
 						game.playSound(Assets.button_down);
 					}
 				}
 			}
 		}
 		starRect.refresh(1);
-		return isCutter;
+		return isCleared;
 	}
 
 	// 道具爆破
@@ -2524,12 +2524,12 @@ public class StageGame extends DefaultStage {
 			if (fruits[0] == 0 && fruits[1] == 0 && fruits[2] == 0) { // 砖石
 				// Labels are created the first time this level type appears and afterwards only
 				// shown or hidden.
-				if (zuankuai == null) {
+				if (brickIcon == null) {
 					gameData.isFruit = false;
-					zuankuai = game.getImage("brick1");
-					zuankuai.setPosition(290f, 720f);
-					zuankuai.setSize(40, 40);
-					addActor(zuankuai);
+					brickIcon = game.getImage("brick1");
+					brickIcon.setPosition(290f, 720f);
+					brickIcon.setSize(40, 40);
+					addActor(brickIcon);
 					gameData.brickMax = getBrickNumber();
 					labelBrick = game.getLabel(gameData.brick + "/"
 							+ gameData.brickMax, Color.WHITE);
@@ -2538,7 +2538,7 @@ public class StageGame extends DefaultStage {
 					addActor(labelBrick);
 				} else {
 					labelBrick.setVisible(true);
-					zuankuai.setVisible(true);
+					brickIcon.setVisible(true);
 					gameData.brickMax = getBrickNumber();
 					labelBrick.setText(gameData.brick + "/" + gameData.brickMax);
 				}
@@ -2595,9 +2595,9 @@ public class StageGame extends DefaultStage {
 						}
 					}
 				}
-				if (zuankuai != null) {
+				if (brickIcon != null) {
 					labelBrick.setVisible(false);
-					zuankuai.setVisible(false);
+					brickIcon.setVisible(false);
 				}
 			}
 		}
