@@ -34,7 +34,7 @@ public class GroupCompleted extends Group {
 		
 		// Level 128 hides the next button.
 		if(stageGame.gameData instanceof GameData
-				&& ((GameData)stageGame.gameData).level == 128){
+				&& stageGame.gameData.level == 128){
 			next.setVisible(false);
 		}
 

@@ -550,11 +550,11 @@ public class StageGame extends DefaultStage {
 							blocked1 = nameC1.startsWith("stone")
 									|| nameC1.startsWith("ice")
 									|| nameC1.equals("lock")
-									|| nameC1.equals("brick1") ? true : false;
+									|| nameC1.equals("brick1");
 							blocked2 = nameC2.startsWith("stone")
 									|| nameC2.startsWith("ice")
 									|| nameC2.equals("lock")
-									|| nameC2.equals("brick1") ? true : false;
+									|| nameC2.equals("brick1");
 							if (!blocked1 && !blocked2) {
 								toExchange(a1, a2, Actions.run(new Runnable() {
 									@Override
@@ -2111,9 +2111,9 @@ public class StageGame extends DefaultStage {
 		lock.addAction(forever(rotateBy(-360, 0.5f)));
 		int upwardVelocity = game.RandomInt(15, 25);
 		if (lock.getX() + lock.getWidth() / 2.0f < game.HALFWIDTH) {
-			lock.addAction(new ParabolaAction(-200, 400, (float)upwardVelocity, 2.0f));
+			lock.addAction(new ParabolaAction(-200, 400, upwardVelocity, 2.0f));
 		} else {
-			lock.addAction(new ParabolaAction(200, 400, (float)upwardVelocity, 2.0f));
+			lock.addAction(new ParabolaAction(200, 400, upwardVelocity, 2.0f));
 		}
 	}
 
@@ -2139,10 +2139,10 @@ public class StageGame extends DefaultStage {
 			int upwardVelocity = game.RandomInt(15, 25);
 			if (brick.getX() + brick.getWidth() / 2.0f < game.HALFWIDTH) {
 				brick.addAction(new ParabolaAction(-200, 400,
-						(float) upwardVelocity, 2.0f));
+						upwardVelocity, 2.0f));
 			} else {
 				brick.addAction(new ParabolaAction(200, 400,
-						(float) upwardVelocity, 2.0f));
+						upwardVelocity, 2.0f));
 			}
 		}
 	}
@@ -2492,7 +2492,7 @@ public class StageGame extends DefaultStage {
 		}
 		allCandys.clear();
 		for (int i = getActors().size - 1; i > -1; i--) {
-			Actor img = (Actor) getActors().get(i);
+			Actor img = getActors().get(i);
 			if (img.getUserObject() != null) {
 				img.remove();
 			}
