@@ -59,7 +59,7 @@ public class GameTool {
 					// Cell origin: 58 px per column plus an 8 px margin, rows going down from y
 					// 560, e.g. index 9 gives x 66, y 502.
 					int x = 58 * (i % 8) + 8;
-					int y = 560 - 58 * (i / 8);
+					int y = ConfigGame.TOPBOXCANDY - 58 * (i / 8);
 					String type;
 					Array<Image> candys = new Array<Image>();
 					for (int p = 0; p < candyArray.length(); p++) {
@@ -308,7 +308,7 @@ public class GameTool {
 		img.setTouchable(Touchable.disabled);
 		// 66 px, 8 more than a 58 px cell, so frames overlap the cell border.
 		img.setSize(66, 66);
-		img.setPosition(n * 58 + 8, 560 - m * 58);
+		img.setPosition(n * 58 + 8, ConfigGame.TOPBOXCANDY - m * 58);
 		gameStage.addActor(img);
 		allEdges.add(img);
 		return img;
@@ -318,7 +318,7 @@ public class GameTool {
 		Image img = gameStage.game.getImage(name);
 		img.setTouchable(Touchable.disabled);
 		img.setSize(34, 34);
-		img.setPosition(n * 58 + 8, 560 - m * 58);
+		img.setPosition(n * 58 + 8, ConfigGame.TOPBOXCANDY - m * 58);
 		gameStage.addActor(img);
 		allEdges.add(img);
 		return img;
@@ -328,7 +328,7 @@ public class GameTool {
 		Image img = gameStage.game.getImage(name);
 		img.setTouchable(Touchable.disabled);
 		img.setSize(70, 70);
-		img.setPosition(n * 58 + 8, 560 - m * 58);
+		img.setPosition(n * 58 + 8, ConfigGame.TOPBOXCANDY - m * 58);
 		gameStage.addActor(img);
 		allEdges.add(img);
 		return img;

@@ -629,7 +629,7 @@ public class StageGame extends DefaultStage {
 				box.setSize(58, 58);
 				// Column n gives x = 8 + n*58. Row m gives y = 560 - m*58, so row 8 sits at y =
 				// 96.
-				box.setPosition(8 + n * box.getWidth(), 560 - m
+				box.setPosition(8 + n * box.getWidth(), ConfigGame.TOPBOXCANDY - m
 						* box.getHeight());
 				addActor(box);
 				AnimationActor foam = new AnimationActor(

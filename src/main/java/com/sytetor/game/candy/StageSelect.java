@@ -97,8 +97,8 @@ public class StageSelect extends DefaultStage {
 
 		// When life equals the default 50 the life timer starts from now; otherwise the saved
 		// start time is restored.
-		ConfigGame.setLife(game.getValue("lifevalue", 50));
-		if (ConfigGame.getLife() == 50) {
+		ConfigGame.setLife(game.getValue("lifevalue", ConfigGame.LIFE_INIT_TIME));
+		if (ConfigGame.getLife() == ConfigGame.LIFE_INIT_TIME) {
 			ConfigGame.setLifeTime(System.currentTimeMillis(), game);
 		} else {
 			ConfigGame.setLifeTime(game.getValue("lifetimevalue", System.currentTimeMillis()), game);

@@ -113,10 +113,10 @@ public class AndroidLauncher extends EndialogNoDrawerLibgdxActivity implements V
 				i = data.getIntExtra("giftcount", 0);
 				if (i > 0) {
 
-					if (game.getValue("lifevalue", 50) != null) {
-						game.putValue("lifevalue", game.getValue("lifevalue", 50) + i);
+					if (game.getValue("lifevalue", ConfigGame.LIFE_INIT_TIME) != null) {
+						game.putValue("lifevalue", game.getValue("lifevalue", ConfigGame.LIFE_INIT_TIME) + i);
 						game.flush();
-						ConfigGame.setLife(game.getValue("lifevalue", 50));
+						ConfigGame.setLife(game.getValue("lifevalue", ConfigGame.LIFE_INIT_TIME));
 					}
 
 				}

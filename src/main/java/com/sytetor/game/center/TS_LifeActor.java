@@ -16,18 +16,18 @@ public class TS_LifeActor extends Actor implements Disposable{
 		timeActor=new TA_TextActor(game);
 		// 50 is the life cap; while below it, every full 10 minutes since the stored time gives
 		// one life, and the stored time moves on by those minutes.
-		if(ConfigGame.getLife()<50){
+		if(ConfigGame.getLife()<ConfigGame.LIFE_MAX_TIME){
 			long t =System.currentTimeMillis()-ConfigGame.getLifeTime();
 			System.out.println("hel:ConfigGame.getLifeTime():"+ConfigGame.getLifeTime());
 			// Example: 25 minutes elapsed gives 25/10 = 2 lives, and 5 minutes stay on the timer.
-			ConfigGame.addLifeByTime((int)(t/(1000*60*10)),game);
-			ConfigGame.setLifeTime(ConfigGame.getLifeTime()+t/(1000*60*10)*(1000*60*10),game);
+			ConfigGame.addLifeByTime((int)(t/ConfigGame.LIFE_TIME),game);
+			ConfigGame.setLifeTime(ConfigGame.getLifeTime()+t/ConfigGame.LIFE_TIME*ConfigGame.LIFE_TIME,game);
 		}
 	}
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		if(ConfigGame.getLife()>=50)
+		if(ConfigGame.getLife()>=ConfigGame.LIFE_MAX_TIME)
 			timeActor.setValue("Max", ConfigGame.getLife()+"");
 		else
 		timeActor.setValue(updateLifeTime(),ConfigGame.getLife()+"");
@@ -35,7 +35,7 @@ public class TS_LifeActor extends Actor implements Disposable{
 		timeActor.draw(batch, parentAlpha);
 	}
 	public void refreshText(){
-		if(ConfigGame.getLife()>=50)
+		if(ConfigGame.getLife()>=ConfigGame.LIFE_MAX_TIME)
 			timeActor.setValue("Max", ConfigGame.getLife()+"");
 		else
 		    timeActor.setValue(updateLifeTime(),ConfigGame.getLife()+"");
@@ -44,16 +44,16 @@ public class TS_LifeActor extends Actor implements Disposable{
 		float a = System.currentTimeMillis() - ConfigGame.getLifeTime();
 		String str;
 		// After 10 minutes one life is added and the timer restarts from now.
-		if (a > 1000 * 60 * 10) {
+		if (a > ConfigGame.LIFE_TIME) {
 			ConfigGame.setLifeTime(System.currentTimeMillis(),game);
 			ConfigGame.addLifeByTime(1,game);
-			if(ConfigGame.getLife()>=50){ 
+			if(ConfigGame.getLife()>=ConfigGame.LIFE_MAX_TIME){ 
 				str =ConfigGame.getLife()+" MAX";
 			} else
 				str = "00:00";
 		} else {
 			// Remaining seconds, e.g. 3 minutes elapsed leaves 420 s, shown as "07:00".
-			a = (1000 * 60 * 10 - a) / 1000f;
+			a = (ConfigGame.LIFE_TIME - a) / 1000f;
 			str = String.format("%02d:%02d", (int) a / 60, (int) a % 60);
 		}
 		return str;
