@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.sytetor.game.candy.GroupCompleted;
 import com.sytetor.game.candy.StageGame;
 
 import java.util.HashMap;
@@ -28,16 +29,26 @@ public class BoardRulesTest {
 		return names.substring(names.lastIndexOf(',') + 1);
 	}
 
-	/** Pause once the board has settled, Menu, then level n from the select screen. */
+	/**
+	 * Once the board has settled: pause, Menu, then level n from the select screen; or, when the
+	 * cascade has won the level, Next on the completed panel, which opens level n (the next one).
+	 */
 	private static void nextLevel(GameHost host, int n) {
 		Group stop = GameHost.field(host.stage(), "groupStop");
-		for (int i = 0; i < 30 && stop.getParent() == null; i++) {
+		GroupCompleted completed = GameHost.field(host.stage(), "groupCompleted");
+		for (int i = 0; i < 30 && stop.getParent() == null && completed.getParent() == null; i++) {
 			host.seconds(1);
 			host.tap(447, 742);
 		}
-		host.unlock(n);
-		host.tap(240, 345);
-		host.chooseLevel(n);
+		if (completed.getParent() != null) {
+			host.seconds(1.5f);
+			host.tap(completed.next);
+			host.seconds(1.5f);
+		} else {
+			host.unlock(n);
+			host.tap(240, 345);
+			host.chooseLevel(n);
+		}
 		host.dismissMission();
 	}
 
